@@ -235,7 +235,7 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
         ArrayList<String> labelStrings = new ArrayList<String>();
         labelStrings.add("等额本息");
         labelStrings.add("等额本金");
-        switchTitle.setTitles(labelStrings,
+        switchTitle.setTabs(labelStrings,
                 new TitleSwitchListener(this));
 
         moneyInput = (EditText) prepayView
@@ -409,15 +409,20 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
             Log.i("houseloan_calculate", "折扣discount======" + discount);
             Log.i("houseloan_calculate", "月month======" + month);
 
-            // 原还款期限的最后一期（年-月）
-            int newYear = (stageMonth + firstYear * 12 + firstMonth) / 12;
-            int newMonth = (stageMonth + firstYear * 12 + firstMonth) % 12;
-            // A remainder of 0 means December of the previous year; without this the label would
-            // read "YYYY-0".
-            if (newMonth == 0) {
-                newMonth = 12;
-                newYear = newYear - 1;
+            // 部分提前还款的金额（万元）
+            float a = 0;
+            if (!isFullRepay) {
+                String advanceMoney = advanceMoneyInput.getText().toString();
+                if (advanceMoney.equals("")) {
+                    Toast.makeText(getActivity(), "请输入提前还款金额",
+                            Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                a = Float.valueOf(advanceMoney);
             }
+            // 缩短期限单选按钮; otherwise 月还款额减少
+            boolean shortenTerm = smallTimeRadio.isChecked();
+            int perpayMonthIndex = perpayYear * 12 + perpayMonth;
 
             if (isPrincipalAndInterest) {
                 // 等额本息
@@ -425,45 +430,21 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
                     // 一次性还清
                     resultData = calculateOnceRepay(p * 10000, stageMonth,
                             perpayRate / 12, discount, month);
-                    Log.i("houseloan_calculate", "新还款期======" + newYear + "-"
-                            + newMonth);
-                    resultData.setOldMonthDay(newYear + "-" + newMonth);
                     resultData.setNewMonthDay(perpayDateStr);
                 } else {
                     // 部分提前还款
-                    String advanceMoney = advanceMoneyInput.getText().toString();
-                    if (advanceMoney.equals("")) {
-                        Toast.makeText(getActivity(), "请输入提前还款金额",
-                                Toast.LENGTH_SHORT).show();
-                        return;
-                    }
-                    float a = Float.valueOf(advanceMoney);
-                    if (smallTimeRadio.isChecked()) {
-                        // 缩短期限单选按钮
-                        calcPartialShortenTerm(p * 10000, stageMonth,
-                                perpayRate / 12, discount, month, a);
-                    } else {
-                        // 月还款额减少
-                        logInterestReduceMonthly();
-
-                    }
+                    resultData = calcPartialRepay(p * 10000, stageMonth,
+                            perpayRate / 12, discount, month, a * 10000,
+                            shortenTerm, perpayMonthIndex);
                 }
             } else {
                 // 等额本金
-                if (isFullRepay) {
-                    // 一次性还清
-                    logPrincipalFullRepay();
-
-                } else {
-                    // 部分提前还款
-                    if (smallTimeRadio.isChecked()) {
-                        logPrincipalShortenTerm();
-
-                    } else {
-                        logPrincipalReduceMonthly();
-                    }
-                }
+                resultData = calcPrincipalRepay(p * 10000, stageMonth,
+                        perpayRate / 12, discount, month, a * 10000,
+                        isFullRepay, shortenTerm, perpayMonthIndex);
             }
+            // 原还款期限的最后一期（年-月）
+            resultData.setOldMonthDay(monthLabel(firstYear * 12 + firstMonth + stageMonth - 1));
             Intent intent = new Intent(getActivity(),
                     HousePrepayResultActivity.class);
             intent.putExtra("intentResult", resultData);
@@ -476,41 +457,89 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
         }
     }
 
-    private void logPrincipalReduceMonthly() {
-        Log.i("houseloan_calculate", "本金 部分还款 月还款额减少 计算");
+    /** Formats a month counted as year * 12 + month in the yyyy-M form of the date labels. */
+    private static String monthLabel(int monthIndex) {
+        return (monthIndex - 1) / 12 + "-" + ((monthIndex - 1) % 12 + 1);
     }
 
-    private void logPrincipalShortenTerm() {
-        Log.i("houseloan_calculate", "本金 部分还款 缩短时间 计算");
-    }
-
-    private void logPrincipalFullRepay() {
-        Log.i("houseloan_calculate", "本金  一次还清 计算");
-    }
-
-    private void logInterestReduceMonthly() {
-        Log.i("houseloan_calculate", "本息 部分还款 月还款额减少 计算");
-    }
-
-    private void calcPartialShortenTerm(float loanMoney,
-            int stageMonth, float rate, float discount, int month,
-            float advanceAmount) {
+    /**
+     * Equal-installment (本息) partial prepayment of advanceAmount (yuan) together with this
+     * month's installment. Shortening the term keeps the installment and ends the loan sooner;
+     * otherwise the term stays and the installment falls. rate is a monthly percentage.
+     */
+    private HouseperPayResultDate calcPartialRepay(float loanMoney,
+            int stageMonth, double rate, float discount, int month,
+            float advanceAmount, boolean shortenTerm, int perpayMonthIndex) {
+        rate = rate * discount;
         double monthPerpayX = loanMoney * rate * 0.01
                 * Math.pow(1 + 0.01 * rate, Float.valueOf(stageMonth))
                 / (Math.pow(1 + 0.01 * rate, Float.valueOf(stageMonth)) - 1);
-        Log.i("houseloan_calculate", "本息 部分还款 缩短期限 计算");
+        Log.i("houseloan_calculate", "本息 部分还款 计算");
+        // Principal still owed after this month's installment and the prepayment.
+        double restMoney = loanMoney - remainingBalance(loanMoney, stageMonth, rate, month + 1)
+                - advanceAmount;
+        // A shortened term is rounded up to whole months; 1e-6 keeps an exact count from rounding up.
+        int restMonth = shortenTerm ? (int) Math.ceil(-Math.log(1 - restMoney * rate * 0.01
+                / monthPerpayX) / Math.log(1 + 0.01 * rate) - 1e-6) : stageMonth - month - 1;
+        double newMonthPerpay = restMoney * rate * 0.01 * Math.pow(1 + 0.01 * rate, restMonth)
+                / (Math.pow(1 + 0.01 * rate, restMonth) - 1);
+        HouseperPayResultDate resultData = new HouseperPayResultDate();
+        resultData.setHavePaySum(monthPerpayX * month);
+        resultData.setHavePayInterest(monthPerpayX * month
+                - remainingBalance(loanMoney, stageMonth, rate, month));
+        resultData.setMonthPerpay(monthPerpayX);
+        resultData.setNextNeedPay(newMonthPerpay);
+        resultData.setNeedOnecePay(monthPerpayX + advanceAmount);
+        // The installments the loan had after this month, less the prepayment and the new ones.
+        resultData.setInterest((stageMonth - month - 1) * monthPerpayX - advanceAmount
+                - restMonth * newMonthPerpay);
+        resultData.setNewMonthDay(monthLabel(perpayMonthIndex + restMonth));
+        return resultData;
+    }
 
+    /**
+     * Equal-principal (本金) prepayment together with this month's installment: all that is owed,
+     * or advanceAmount (yuan). Shortening the term keeps the monthly principal; otherwise the term
+     * stays and the monthly principal falls. rate is a monthly percentage.
+     */
+    private HouseperPayResultDate calcPrincipalRepay(double loanMoney,
+            int stageMonth, double rate, float discount, int month,
+            float advanceAmount, boolean fullRepay, boolean shortenTerm, int perpayMonthIndex) {
+        Log.i("houseloan_calculate", "本金 提前还款 计算");
+        double r = rate * discount * 0.01;
+        double monthPrincipal = loanMoney / stageMonth;
+        // Principal still owed before this month's installment.
+        double owed = loanMoney - monthPrincipal * month;
+        double advance = fullRepay ? owed - monthPrincipal : advanceAmount;
+        double restMoney = owed - monthPrincipal - advance;
+        int restMonth = fullRepay || shortenTerm ? (int) Math.ceil(restMoney / monthPrincipal - 1e-6)
+                : stageMonth - month - 1;
+        double newPrincipal = restMonth == 0 ? 0 : restMoney / restMonth;
+        double haveInterest = r * (month * loanMoney - monthPrincipal * month * (month - 1) / 2);
+        HouseperPayResultDate resultData = new HouseperPayResultDate();
+        resultData.setHavePaySum(monthPrincipal * month + haveInterest);
+        resultData.setHavePayInterest(haveInterest);
+        resultData.setMonthPerpay(monthPrincipal + loanMoney * r);
+        resultData.setOldMonthReduce(monthPrincipal * r);
+        resultData.setNextNeedPay(newPrincipal + restMoney * r);
+        resultData.setNewMonthReduce(newPrincipal * r);
+        resultData.setNeedOnecePay(monthPrincipal + owed * r + advance);
+        // Interest on the balances after this month, before less after the prepayment.
+        resultData.setInterest(r * monthPrincipal * (stageMonth - month - 1) * (stageMonth - month) / 2
+                - r * newPrincipal * restMonth * (restMonth + 1) / 2);
+        resultData.setNewMonthDay(monthLabel(perpayMonthIndex + restMonth));
+        return resultData;
     }
 
 
     /**
      * Equal-installment (本息) full payoff at the given month. rate is a monthly percentage, e.g.
-     * 4.9 / 12 ≈ 0.408, so the monthly factor is 1.00408. The discount parameter is not read
-     * inside this method.
+     * 4.9 / 12 ≈ 0.408, so the monthly factor is 1.00408. The discount multiplies the rate.
      */
     private HouseperPayResultDate calculateOnceRepay(final float loanMoney,
-            int stageMonth, final float rate,
+            int stageMonth, double rate,
             final float discount, final int month) {
+        rate = rate * discount;
         HouseperPayResultDate resultData = new HouseperPayResultDate();
         Log.i("houseloan_calculate", "本息 一次还清 计算");
         // 每月还款额
@@ -561,7 +590,7 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
      * at month = 0 and reaches P at month = n.
      */
     private double remainingBalance(final float loanMoney,
-                                    int stageMonth, final float rate, final int month) {
+                                    int stageMonth, final double rate, final int month) {
         return (loanMoney * Math.pow(1 + 0.01 * rate, Float.valueOf(month)) - loanMoney)
                 / (Math.pow(1 + 0.01 * rate, Float.valueOf(stageMonth)) - 1);
     }

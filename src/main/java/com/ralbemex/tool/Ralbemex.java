@@ -9,9 +9,13 @@ import com.avos.avoscloud.AVAnalytics;
 import com.avos.avoscloud.AVInstallation;
 import com.avos.avoscloud.AVOSCloud;
 import com.avos.avoscloud.PushService;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 
@@ -49,21 +53,21 @@ public class Ralbemex extends Application {
 
 	public static void initImageLoader(Context context) {
 		// The cache directory is a path relative to the location that this call picks.
-		File cacheDir = com.c.a.c.f.a(context,
+		File cacheDir = StorageUtils.getOwnCacheDirectory(context,
 				"Baikahui/Cache");
 
-		e_2.a_2 config = new e_2.a_2(
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(
 				context)
-				.a(3)
-				.b(3)
-				.a()
-				.a(new com.c.a.a.b.a.c(4 * 1024 * 1024))
-				.c(4 * 1024 * 1024)
-				.d(50 * 1024 * 1024)
-				.a(com.c.a.b.a.g.LIFO)
-				.a(new com.c.a.a.a.a.b_2(cacheDir))
-				.a(c_2.t());
-		d_2.a().a(config.b());
+				.threadPoolSize(3)
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.memoryCache(new LruMemoryCache(4 * 1024 * 1024))
+				.memoryCacheSize(4 * 1024 * 1024)
+				.diskCacheSize(50 * 1024 * 1024)
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.diskCache(new UnlimitedDiskCache(cacheDir))
+				.defaultDisplayImageOptions(DisplayImageOptions.createSimple());
+		ImageLoader.getInstance().init(config.build());
 
 	}
 
