@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.DataInputStream;
 import java.io.FileInputStream;
 
 /** 100万 at 4.9% over 240 months, first payment 2015-10, prepaid in 2016-10; figures worked out by hand. */
@@ -72,7 +73,7 @@ public class HousePrepayResultTest {
 		File folder = new File(Environment.getExternalStorageDirectory(), "tools/image");
 		assertEquals("图片保存在" + folder, ShadowToast.getTextOfLatestToast());
 		FileInputStream png = new FileInputStream(folder.listFiles()[0]);
-		assertEquals(0x89504E47, new java.io.DataInputStream(png).readInt());
+		assertEquals(0x89504E47, new DataInputStream(png).readInt());
 		png.close();
 
 		Screens.click(result, R.id.reset);
