@@ -83,7 +83,7 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
      * custom-input entry.
      */
     private static final Float[] interestRates = { 0.0f,
-            4.9f, 5.15f, 5.40f, 5.56f, 5.59f, 6.15f, 6.55f };
+            4.9f, 5.15f, 5.40f, 5.65f, 5.90f, 6.15f, 6.55f };
     private static final String[] rateLabels = { "自定义输入利率", "15年10月基准利率", "15年8月基准利率",
             "15年6月基准利率", "15年5月基准利率", "15年3月基准利率", "14年11月基准利率", "12年7月基准利率" };
     private static final String[] fundRateLabels = { "自定义输入利率", "15年10月公积金贷款利率",
@@ -100,8 +100,8 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
         public void onRateSelected(int which, List<String> optionstrs,
                 float rate) {
             Log.i("houseloan_calculate", "rate--回调" + rate);
-            // Option 0 switches to free text entry. A new watcher is attached each time, and only
-            // the latest one is kept for removal.
+            // Option 0 switches to free text entry. The previous watcher is detached before a new
+            // one is attached, so only one is ever active.
             if (which == 0) {
                 isCustomRate = true;
                 rateInput.setVisibility(View.VISIBLE);
@@ -110,6 +110,9 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
                 rateInput.setSelection(0);
                 rateInput.requestFocus();
                 rateSign.setVisibility(View.VISIBLE);
+                if (rateWatcher != null) {
+                    rateInput.removeTextChangedListener(rateWatcher);
+                }
                 rateWatcher = new RateInputWatcher();
                 rateInput.addTextChangedListener(rateWatcher);
                 rateInput.setOnFocusChangeListener(new RateFocusListener(this));
@@ -356,9 +359,9 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
             //验证利率
             if (isCustomRate) {
                 String rate = rateInput.getText().toString();
-                if (rate.equals("")) {
-                    // An empty custom rate falls back to 0.1 (annual percent) rather than 0, which
-                    // would make the annuity denominator zero.
+                if (rate.equals("") || Float.valueOf(rate) == 0) {
+                    // An empty or zero custom rate falls back to 0.1 (annual percent), as 0 would
+                    // make the annuity denominator zero.
                     rate = "0.1";
                 }
                 perpayRate = Float.valueOf(rate);
@@ -396,6 +399,11 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
             // Number of whole months between first payment and the prepayment month. Example:
             // first 2015-10, prepay 2016-03 gives 24195 - 24190 = 5.
             int month = (perpayYear * 12 + perpayMonth) - firstYear * 12 - firstMonth;
+            if (month >= stageMonth) {
+                Toast.makeText(getActivity(), "提前还款时间不能大于最后还款时间",
+                        Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Log.i("houseloan_calculate", "perpayYear======" + perpayYear + "-"
                     + perpayMonth);
@@ -652,8 +660,10 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
                 stageInput.setSelection(0);
                 stageInput.requestFocus();
                 stageWan.setVisibility(View.VISIBLE);
-                // The new watcher replaces the reference in the field, so only the most recent one
-                // can be removed later.
+                // The previous watcher is detached before the new one replaces it in the field.
+                if (watcher != null) {
+                    stageInput.removeTextChangedListener(watcher);
+                }
                 watcher = new StageInputWatcher();
                 stageInput.addTextChangedListener(watcher);
                 stageInput.setOnFocusChangeListener(new StageFocusListener(this));

@@ -60,13 +60,14 @@ public class GoodAppActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	/**
-	 * With no network only a toast is shown and no request is sent, so the list keeps its current
-	 * rows.
+	 * With no network a toast is shown, the refresh ends and no request is sent, so the list keeps
+	 * its current rows.
 	 */
 	private void loadGoodApps(){
 		if (!CommonUtils.isNetworkConnected(this)) {
 			Toast.makeText(this, R.string.network_not_connected,
 					Toast.LENGTH_SHORT).show();
+			listView.stopRefresh();
 		}else{
 				String url=AppPreferences.getInstance(this).getGoodAppUrl();
 				HashMap<String, String> params=RequestParams.getCommonParams(this);

@@ -29,7 +29,7 @@ public class HousePerpayRateDialogActicity extends Activity implements View.OnCl
 	 * Matches commercialRateNames by index; index 0 is the custom-input entry with a placeholder
 	 * rate of 0.
 	 */
-	static final Float[] commercialRates=new Float[]{0f,4.9f,5.15f,5.4f,5.56f,5.59f,6.15f,6.55f};
+	static final Float[] commercialRates=new Float[]{0f,4.9f,5.15f,5.4f,5.65f,5.9f,6.15f,6.55f};
 	static final String[] fundRateNames=new String[]{"自定义输入利率","15年8月公积金贷款利率",
 		"15年6月公积金贷款利率",
 		"15年5月公积金贷款利率",
@@ -39,7 +39,7 @@ public class HousePerpayRateDialogActicity extends Activity implements View.OnCl
 	/**
 	 * Matches fundRateNames by index, with the same placeholder at index 0.
 	 */
-	static final Float[] fundRates=new Float[]{0f,3.35f,3.5f,3.75f,4.0f,4.25f,4.5f};
+	static final Float[] fundRates=new Float[]{0f,3.25f,3.5f,3.75f,4.0f,4.25f,4.5f};
 	/**
 	 * Static, so it outlives any single dialog and holds the last registered listener until
 	 * replaced.

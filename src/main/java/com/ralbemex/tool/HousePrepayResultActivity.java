@@ -126,12 +126,13 @@ public class HousePrepayResultActivity extends BaseActivity implements
 						simpleDateFormat.format(new Date()) + ".png"));
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 				// If compress throws, this close is skipped and the stream stays open; the catch
-				// only logs.
+				// tells the user that nothing was saved.
 				fos.close();
 				Toast.makeText(this, "图片保存在" + file,
 						Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			Log.i("savePic", "bitmap is NULL!");

@@ -75,6 +75,21 @@ public class HousePrepayFormTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_style_content).getVisibility());
 	}
 
+	/** 100万 over 240 months paid from the first month: 5.65% (15年5月) and 3.25% (15年8月公积金). */
+	@Test
+	public void pickedRatesAreTheBenchmarksOfTheirMonth() {
+		Screens.type(main, R.id.house_prepay_money, "100");
+		chooseOption(main, R.id.house_perpay_stage_click, 7);
+		pickRate(0, 4);
+		Screens.click(main, R.id.houseloan_calculate);
+		assertEquals("6963.87", Screens.text(Screens.follow(main, HousePrepayResultActivity.class),
+				R.id.house_perpay_rate));
+		pickRate(1, 1);
+		Screens.click(main, R.id.houseloan_calculate);
+		assertEquals("5671.96", Screens.text(Screens.follow(main, HousePrepayResultActivity.class),
+				R.id.house_perpay_rate));
+	}
+
 	@Test
 	public void customTermAndRateOverTheirCapsAreCleared() {
 		chooseOption(main, R.id.image_stage, 0);
