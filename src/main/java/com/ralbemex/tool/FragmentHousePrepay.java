@@ -15,7 +15,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ralbemex.data.HouseperPayResultDate;
+import com.ralbemex.data.HousePrepayResultData;
 import com.ralbemex.fenqi.R;
 import com.ralbemex.ui.CaiyiSwitchTitle;
 import com.ralbemex.ui.DatePickerDialog;
@@ -177,7 +177,7 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
     TextView perpayTimeView;
 
     private DatePickerDialog perpayDateDialog;
-    private HouseperPayResultDate resultData;
+    private HousePrepayResultData resultData;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -475,7 +475,7 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
      * month's installment. Shortening the term keeps the installment and ends the loan sooner;
      * otherwise the term stays and the installment falls. rate is a monthly percentage.
      */
-    private HouseperPayResultDate calcPartialRepay(float loanMoney,
+    private HousePrepayResultData calcPartialRepay(float loanMoney,
             int stageMonth, double rate, float discount, int month,
             float advanceAmount, boolean shortenTerm, int perpayMonthIndex) {
         rate = rate * discount;
@@ -491,13 +491,13 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
                 / monthPerpayX) / Math.log(1 + 0.01 * rate) - 1e-6) : stageMonth - month - 1;
         double newMonthPerpay = restMoney * rate * 0.01 * Math.pow(1 + 0.01 * rate, restMonth)
                 / (Math.pow(1 + 0.01 * rate, restMonth) - 1);
-        HouseperPayResultDate resultData = new HouseperPayResultDate();
+        HousePrepayResultData resultData = new HousePrepayResultData();
         resultData.setHavePaySum(monthPerpayX * month);
         resultData.setHavePayInterest(monthPerpayX * month
                 - remainingBalance(loanMoney, stageMonth, rate, month));
         resultData.setMonthPerpay(monthPerpayX);
         resultData.setNextNeedPay(newMonthPerpay);
-        resultData.setNeedOnecePay(monthPerpayX + advanceAmount);
+        resultData.setNeedOncePay(monthPerpayX + advanceAmount);
         // The installments the loan had after this month, less the prepayment and the new ones.
         resultData.setInterest((stageMonth - month - 1) * monthPerpayX - advanceAmount
                 - restMonth * newMonthPerpay);
@@ -510,7 +510,7 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
      * or advanceAmount (yuan). Shortening the term keeps the monthly principal; otherwise the term
      * stays and the monthly principal falls. rate is a monthly percentage.
      */
-    private HouseperPayResultDate calcPrincipalRepay(double loanMoney,
+    private HousePrepayResultData calcPrincipalRepay(double loanMoney,
             int stageMonth, double rate, float discount, int month,
             float advanceAmount, boolean fullRepay, boolean shortenTerm, int perpayMonthIndex) {
         Log.i("houseloan_calculate", "本金 提前还款 计算");
@@ -524,14 +524,14 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
                 : stageMonth - month - 1;
         double newPrincipal = restMonth == 0 ? 0 : restMoney / restMonth;
         double haveInterest = r * (month * loanMoney - monthPrincipal * month * (month - 1) / 2);
-        HouseperPayResultDate resultData = new HouseperPayResultDate();
+        HousePrepayResultData resultData = new HousePrepayResultData();
         resultData.setHavePaySum(monthPrincipal * month + haveInterest);
         resultData.setHavePayInterest(haveInterest);
         resultData.setMonthPerpay(monthPrincipal + loanMoney * r);
         resultData.setOldMonthReduce(monthPrincipal * r);
         resultData.setNextNeedPay(newPrincipal + restMoney * r);
         resultData.setNewMonthReduce(newPrincipal * r);
-        resultData.setNeedOnecePay(monthPrincipal + owed * r + advance);
+        resultData.setNeedOncePay(monthPrincipal + owed * r + advance);
         // Interest on the balances after this month, before less after the prepayment.
         resultData.setInterest(r * monthPrincipal * (stageMonth - month - 1) * (stageMonth - month) / 2
                 - r * newPrincipal * restMonth * (restMonth + 1) / 2);
@@ -544,11 +544,11 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
      * Equal-installment (本息) full payoff at the given month. rate is a monthly percentage, e.g.
      * 4.9 / 12 ≈ 0.408, so the monthly factor is 1.00408. The discount multiplies the rate.
      */
-    private HouseperPayResultDate calculateOnceRepay(final float loanMoney,
+    private HousePrepayResultData calculateOnceRepay(final float loanMoney,
             int stageMonth, double rate,
             final float discount, final int month) {
         rate = rate * discount;
-        HouseperPayResultDate resultData = new HouseperPayResultDate();
+        HousePrepayResultData resultData = new HousePrepayResultData();
         Log.i("houseloan_calculate", "本息 一次还清 计算");
         // 每月还款额
         double monthPerpayX = loanMoney * rate * 0.01
@@ -588,7 +588,7 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
         resultData.setMonthPerpay(monthPerpayX);
         // Nothing is due after a full payoff, so the next installment is set to zero.
         resultData.setNextNeedPay(0.0);// 下月还款额
-        resultData.setNeedOnecePay(needMonthPerpay);//该月还款额
+        resultData.setNeedOncePay(needMonthPerpay);//该月还款额
         resultData.setInterest(saveInterest);
         return resultData;
     }

@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ralbemex.data.HouseperPayResultDate;
+import com.ralbemex.data.HousePrepayResultData;
 import com.ralbemex.fenqi.R;
 import com.ralbemex.util.CommonUtils;
 
@@ -44,7 +44,7 @@ public class HousePrepayResultActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
-		HouseperPayResultDate data = intent
+		HousePrepayResultData data = intent
 				.getParcelableExtra("intentResult");
 		// Equal-installment results hide both monthly-decrease rows; the default false shows them.
 		isBenXi = intent.getBooleanExtra("isBenXi", false);
@@ -79,7 +79,7 @@ public class HousePrepayResultActivity extends BaseActivity implements
 		nextPayText.setText(CommonUtils.formatMoney(data.getNextNeedPay() + ""));
 		newReduceText.setText(CommonUtils.formatMoney(data.getNewMonthReduce() + ""));
 		newPayDayText.setText(data.getNewMonthDay() );
-		onceNeedPayText.setText(CommonUtils.formatMoney(data.getNeedOnecePay() + ""));
+		onceNeedPayText.setText(CommonUtils.formatMoney(data.getNeedOncePay() + ""));
 		interestText.setText(CommonUtils.formatMoney(data.getInterest() + ""));
 		findViewById(R.id.save_pic).setOnClickListener(this);
 		findViewById(R.id.reset).setOnClickListener(this);

@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /** The figures of one prepayment calculation, as the result screen shows them. */
-public class HouseperPayResultDate implements Parcelable {
+public class HousePrepayResultData implements Parcelable {
 	private double havePaySum, havePayInterest, monthPerpay, oldMonthReduce, nextNeedPay,
-			newMonthReduce, needOnecePay, interest;
+			newMonthReduce, needOncePay, interest;
 	private String oldMonthDay, newMonthDay;
 
-	public HouseperPayResultDate() {
+	public HousePrepayResultData() {
 	}
 
 	public double getHavePaySum() { return havePaySum; }
@@ -24,8 +24,8 @@ public class HouseperPayResultDate implements Parcelable {
 	public void setNextNeedPay(double v) { nextNeedPay = v; }
 	public double getNewMonthReduce() { return newMonthReduce; }
 	public void setNewMonthReduce(double v) { newMonthReduce = v; }
-	public double getNeedOnecePay() { return needOnecePay; }
-	public void setNeedOnecePay(double v) { needOnecePay = v; }
+	public double getNeedOncePay() { return needOncePay; }
+	public void setNeedOncePay(double v) { needOncePay = v; }
 	public double getInterest() { return interest; }
 	public void setInterest(double v) { interest = v; }
 	public String getOldMonthDay() { return oldMonthDay; }
@@ -41,15 +41,15 @@ public class HouseperPayResultDate implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeDoubleArray(new double[] { havePaySum, havePayInterest, monthPerpay,
-				oldMonthReduce, nextNeedPay, newMonthReduce, needOnecePay, interest });
+				oldMonthReduce, nextNeedPay, newMonthReduce, needOncePay, interest });
 		dest.writeString(oldMonthDay);
 		dest.writeString(newMonthDay);
 	}
 
-	public static final Creator<HouseperPayResultDate> CREATOR = new Creator<HouseperPayResultDate>() {
+	public static final Creator<HousePrepayResultData> CREATOR = new Creator<HousePrepayResultData>() {
 		@Override
-		public HouseperPayResultDate createFromParcel(Parcel in) {
-			HouseperPayResultDate data = new HouseperPayResultDate();
+		public HousePrepayResultData createFromParcel(Parcel in) {
+			HousePrepayResultData data = new HousePrepayResultData();
 			double[] v = in.createDoubleArray();
 			data.havePaySum = v[0];
 			data.havePayInterest = v[1];
@@ -57,7 +57,7 @@ public class HouseperPayResultDate implements Parcelable {
 			data.oldMonthReduce = v[3];
 			data.nextNeedPay = v[4];
 			data.newMonthReduce = v[5];
-			data.needOnecePay = v[6];
+			data.needOncePay = v[6];
 			data.interest = v[7];
 			data.oldMonthDay = in.readString();
 			data.newMonthDay = in.readString();
@@ -65,8 +65,8 @@ public class HouseperPayResultDate implements Parcelable {
 		}
 
 		@Override
-		public HouseperPayResultDate[] newArray(int size) {
-			return new HouseperPayResultDate[size];
+		public HousePrepayResultData[] newArray(int size) {
+			return new HousePrepayResultData[size];
 		}
 	};
 }
