@@ -16,7 +16,7 @@ public class HouseLoanData implements Parcelable {
 		this.stage = stage;
 	}
 
-	public double getSDVlaue() {
+	public double getSDValue() {
 		return sdValue;
 	}
 

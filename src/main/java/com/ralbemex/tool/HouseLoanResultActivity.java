@@ -82,17 +82,17 @@ public class HouseLoanResultActivity extends BaseActivity implements View.OnClic
 		double sdTotalInt=0,gjjTotalInt=0;
 		double sdTotalPrincipal=0,gjjTotalPrincipal=0;
 		// equal monthly installment (annuity) formula
-		if(loanData.getSDVlaue()>0&&loanData.getSDLilv()>0){
+		if(loanData.getSDValue()>0&&loanData.getSDLilv()>0){
 			// Payment = P*r*(1+r)^n / ((1+r)^n - 1). For example, P=100000, r=0.005, n=12 gives
 			// about 8606.64 per period.
-			sdMonth=loanData.getSDVlaue()*loanData.getSDLilv()*Math.pow(1+loanData.getSDLilv(), loanData.getStage())
+			sdMonth=loanData.getSDValue()*loanData.getSDLilv()*Math.pow(1+loanData.getSDLilv(), loanData.getStage())
 					/(Math.pow(1+loanData.getSDLilv(), loanData.getStage())-1);
 			// This value is the total of payments minus the principal, that is, the interest. In
 			// the example above it is about 3279.68.
-			sdTotalPrincipal=sdMonth*loanData.getStage()-loanData.getSDVlaue();
+			sdTotalPrincipal=sdMonth*loanData.getStage()-loanData.getSDValue();
 			// This value is the principal plus the interest above, that is, the total of all
 			// payments.
-			sdTotalInt=loanData.getSDVlaue()+sdTotalPrincipal;
+			sdTotalInt=loanData.getSDValue()+sdTotalPrincipal;
 		}
 		if(loanData.getGJJValue()>0&&loanData.getGJJLilv()>0){
 			gjjMonth=loanData.getGJJValue()*loanData.getGJJLilv()*Math.pow(1+loanData.getGJJLilv(), loanData.getStage())
@@ -126,7 +126,7 @@ public class HouseLoanResultActivity extends BaseActivity implements View.OnClic
 					break;
 				case 3:
 					// Converts yuan to units of 10000. For example, 1500000 shows as "150.00万".
-					map.put("MONTH_PAY", moneyFormat.format((loanData.getGJJValue()+loanData.getSDVlaue())/10000)+"万");
+					map.put("MONTH_PAY", moneyFormat.format((loanData.getGJJValue()+loanData.getSDValue())/10000)+"万");
 					break;
 				case 4:
 					map.put("MONTH_PAY", loanData.getStage()+"期");
@@ -167,20 +167,20 @@ public class HouseLoanResultActivity extends BaseActivity implements View.OnClic
 		double sdMonthDelta=0,gjjMonthDelta=0;
 		double sdTotalInt=0,gjjTotalInt=0;
 		double sdTotalPrincipal=0,gjjTotalPrincipal=0;
-		if(loanData.getSDVlaue()>0&&loanData.getSDLilv()>0){
+		if(loanData.getSDValue()>0&&loanData.getSDLilv()>0){
 			// The first payment is the principal share P/n plus interest on the full balance. For
 			// example, P=120000, n=12, r=0.005 gives 10000+600=10600.
-			sdFirstMonth=(loanData.getSDVlaue()/loanData.getStage())
-					+loanData.getSDVlaue()*loanData.getSDLilv();
+			sdFirstMonth=(loanData.getSDValue()/loanData.getStage())
+					+loanData.getSDValue()*loanData.getSDLilv();
 			// n*(P*r - r*(P/n)*(n-1)/2 + P/n) is the sum of all payments. In the example above it
 			// is 120000+3900=123900.
-			sdTotalPrincipal=loanData.getStage()*(loanData.getSDVlaue()*loanData.getSDLilv()
-					-loanData.getSDLilv()*(loanData.getSDVlaue()/loanData.getStage())*(loanData.getStage()-1)/2
-					+loanData.getSDVlaue()/loanData.getStage());
-			sdTotalInt=sdTotalPrincipal-loanData.getSDVlaue();	
+			sdTotalPrincipal=loanData.getStage()*(loanData.getSDValue()*loanData.getSDLilv()
+					-loanData.getSDLilv()*(loanData.getSDValue()/loanData.getStage())*(loanData.getStage()-1)/2
+					+loanData.getSDValue()/loanData.getStage());
+			sdTotalInt=sdTotalPrincipal-loanData.getSDValue();	
 			// Each payment drops by the interest on one principal share, P/n*r. In the example
 			// above that is 50.
-			sdMonthDelta=(loanData.getSDVlaue()/loanData.getStage())*loanData.getSDLilv();
+			sdMonthDelta=(loanData.getSDValue()/loanData.getStage())*loanData.getSDLilv();
 		}
 		if(loanData.getGJJValue()>0&&loanData.getGJJLilv()>0){
 			gjjFirstMonth=(loanData.getGJJValue()/loanData.getStage())
@@ -215,7 +215,7 @@ public class HouseLoanResultActivity extends BaseActivity implements View.OnClic
 					map.put("MONTH_PAY", moneyFormat.format(sdTotalPrincipal+gjjTotalPrincipal)+"元");
 					break;
 				case 3:
-					map.put("MONTH_PAY", moneyFormat.format((loanData.getGJJValue()+loanData.getSDVlaue())/10000)+"万");
+					map.put("MONTH_PAY", moneyFormat.format((loanData.getGJJValue()+loanData.getSDValue())/10000)+"万");
 					break;
 				case 4:
 					map.put("MONTH_PAY", loanData.getStage()+"期");
