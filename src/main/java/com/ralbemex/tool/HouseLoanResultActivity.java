@@ -79,8 +79,8 @@ public class HouseLoanResultActivity extends BaseActivity implements View.OnClic
 			}
 		}
 		double sdMonth=0,gjjMonth=0;
-		double sdTotalInt=0,gjjTotalInt=0;
-		double sdTotalPrincipal=0,gjjTotalPrincipal=0;
+		double sdTotalPayment=0,gjjTotalPayment=0;
+		double sdTotalInterest=0,gjjTotalInterest=0;
 		// equal monthly installment (annuity) formula
 		if(loanData.getSDValue()>0&&loanData.getSDLilv()>0){
 			// Payment = P*r*(1+r)^n / ((1+r)^n - 1). For example, P=100000, r=0.005, n=12 gives
@@ -89,19 +89,19 @@ public class HouseLoanResultActivity extends BaseActivity implements View.OnClic
 					/(Math.pow(1+loanData.getSDLilv(), loanData.getStage())-1);
 			// This value is the total of payments minus the principal, that is, the interest. In
 			// the example above it is about 3279.68.
-			sdTotalPrincipal=sdMonth*loanData.getStage()-loanData.getSDValue();
+			sdTotalInterest=sdMonth*loanData.getStage()-loanData.getSDValue();
 			// This value is the principal plus the interest above, that is, the total of all
 			// payments.
-			sdTotalInt=loanData.getSDValue()+sdTotalPrincipal;
+			sdTotalPayment=loanData.getSDValue()+sdTotalInterest;
 		}
 		if(loanData.getGJJValue()>0&&loanData.getGJJLilv()>0){
 			gjjMonth=loanData.getGJJValue()*loanData.getGJJLilv()*Math.pow(1+loanData.getGJJLilv(), loanData.getStage())
 					/(Math.pow(1+loanData.getGJJLilv(), loanData.getStage())-1);
-			gjjTotalPrincipal=gjjMonth*loanData.getStage()-loanData.getGJJValue();	
-			gjjTotalInt=loanData.getGJJValue()+gjjTotalPrincipal;
+			gjjTotalInterest=gjjMonth*loanData.getStage()-loanData.getGJJValue();	
+			gjjTotalPayment=loanData.getGJJValue()+gjjTotalInterest;
 		}
 
-		List<Map<String,Object>> principalItems= new ArrayList<Map<String,Object>>();
+		List<Map<String,Object>> installmentItems= new ArrayList<Map<String,Object>>();
 		StringBuilder resultSaver=new StringBuilder();
 		for(int i=0;i<items.length;i++){
 			Map<String,Object> map=new HashMap<String,Object>();
@@ -114,15 +114,13 @@ public class HouseLoanResultActivity extends BaseActivity implements View.OnClic
 			
 			switch(i){
 				case 0:
-					// Rows 1 and 2 use the variables in this pairing: the interest is the value
-					// named TotalPrincipal, and the total is the value named TotalInt.
 					map.put("MONTH_PAY", moneyFormat.format(sdMonth+gjjMonth)+"元");
 					break;
 				case 1:
-					map.put("MONTH_PAY", moneyFormat.format(sdTotalPrincipal+gjjTotalPrincipal)+"元");
+					map.put("MONTH_PAY", moneyFormat.format(sdTotalInterest+gjjTotalInterest)+"元");
 					break;
 				case 2:
-					map.put("MONTH_PAY", moneyFormat.format(sdTotalInt+gjjTotalInt)+"元");
+					map.put("MONTH_PAY", moneyFormat.format(sdTotalPayment+gjjTotalPayment)+"元");
 					break;
 				case 3:
 					// Converts yuan to units of 10000. For example, 1500000 shows as "150.00万".
@@ -138,14 +136,14 @@ public class HouseLoanResultActivity extends BaseActivity implements View.OnClic
 			if(i<(items.length-1)){
 				resultSaver.append("_");
 			}
-			principalItems.add(map);
+			installmentItems.add(map);
 		}
 		
 		
 		// Saving here means the "last result" shown next time is this calculation's result.
 		AppPreferences.getInstance(this).setLastInstallmentResult(resultSaver.toString());
 		
-		return principalItems;
+		return installmentItems;
 	}
 	/**
 	 * Builds the five rows for equal principal, in the same format and with the same save rule as
@@ -165,8 +163,8 @@ public class HouseLoanResultActivity extends BaseActivity implements View.OnClic
 		}
 		double sdFirstMonth=0,gjjFirstMonth=0;
 		double sdMonthDelta=0,gjjMonthDelta=0;
-		double sdTotalInt=0,gjjTotalInt=0;
-		double sdTotalPrincipal=0,gjjTotalPrincipal=0;
+		double sdTotalInterest=0,gjjTotalInterest=0;
+		double sdTotalPayment=0,gjjTotalPayment=0;
 		if(loanData.getSDValue()>0&&loanData.getSDLilv()>0){
 			// The first payment is the principal share P/n plus interest on the full balance. For
 			// example, P=120000, n=12, r=0.005 gives 10000+600=10600.
@@ -174,10 +172,10 @@ public class HouseLoanResultActivity extends BaseActivity implements View.OnClic
 					+loanData.getSDValue()*loanData.getSDLilv();
 			// n*(P*r - r*(P/n)*(n-1)/2 + P/n) is the sum of all payments. In the example above it
 			// is 120000+3900=123900.
-			sdTotalPrincipal=loanData.getStage()*(loanData.getSDValue()*loanData.getSDLilv()
+			sdTotalPayment=loanData.getStage()*(loanData.getSDValue()*loanData.getSDLilv()
 					-loanData.getSDLilv()*(loanData.getSDValue()/loanData.getStage())*(loanData.getStage()-1)/2
 					+loanData.getSDValue()/loanData.getStage());
-			sdTotalInt=sdTotalPrincipal-loanData.getSDValue();	
+			sdTotalInterest=sdTotalPayment-loanData.getSDValue();	
 			// Each payment drops by the interest on one principal share, P/n*r. In the example
 			// above that is 50.
 			sdMonthDelta=(loanData.getSDValue()/loanData.getStage())*loanData.getSDLilv();
@@ -185,10 +183,10 @@ public class HouseLoanResultActivity extends BaseActivity implements View.OnClic
 		if(loanData.getGJJValue()>0&&loanData.getGJJLilv()>0){
 			gjjFirstMonth=(loanData.getGJJValue()/loanData.getStage())
 					+loanData.getGJJValue()*loanData.getGJJLilv();
-			gjjTotalPrincipal=loanData.getStage()*(loanData.getGJJValue()*loanData.getGJJLilv()
+			gjjTotalPayment=loanData.getStage()*(loanData.getGJJValue()*loanData.getGJJLilv()
 					-loanData.getGJJLilv()*(loanData.getGJJValue()/loanData.getStage())*(loanData.getStage()-1)/2
 					+loanData.getGJJValue()/loanData.getStage());
-			gjjTotalInt=gjjTotalPrincipal-loanData.getGJJValue();
+			gjjTotalInterest=gjjTotalPayment-loanData.getGJJValue();
 			gjjMonthDelta=(loanData.getGJJValue()/loanData.getStage())*loanData.getGJJLilv();
 		}
 		ArrayList<Map<String,Object>> principalItems=new ArrayList<Map<String,Object>>();
@@ -209,10 +207,10 @@ public class HouseLoanResultActivity extends BaseActivity implements View.OnClic
 					map.put("MONTH_PAY", moneyFormat.format(sdFirstMonth+gjjFirstMonth)+"元, 每月递减"+moneyFormat.format(sdMonthDelta+gjjMonthDelta)+"元");
 					break;
 				case 1:
-					map.put("MONTH_PAY", moneyFormat.format(sdTotalInt+gjjTotalInt)+"元");
+					map.put("MONTH_PAY", moneyFormat.format(sdTotalInterest+gjjTotalInterest)+"元");
 					break;
 				case 2:
-					map.put("MONTH_PAY", moneyFormat.format(sdTotalPrincipal+gjjTotalPrincipal)+"元");
+					map.put("MONTH_PAY", moneyFormat.format(sdTotalPayment+gjjTotalPayment)+"元");
 					break;
 				case 3:
 					map.put("MONTH_PAY", moneyFormat.format((loanData.getGJJValue()+loanData.getSDValue())/10000)+"万");
