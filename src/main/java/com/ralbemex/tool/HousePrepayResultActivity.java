@@ -26,9 +26,9 @@ public class HousePrepayResultActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	private TextView totalPayText;
-	private TextView stageText;
-	private TextView rateText;
-	private TextView discountText;
+	private TextView havePayInterestText;
+	private TextView monthPayText;
+	private TextView oldReduceText;
 	private TextView oldPayDayText;
 	private TextView nextPayText;
 	private TextView newReduceText;
@@ -51,9 +51,9 @@ public class HousePrepayResultActivity extends BaseActivity implements
 		setContentView(View.inflate(this, R.layout.activity_houseprepay_result,
 				null));
 		totalPayText = (TextView) findViewById(R.id.house_prepay_money);
-		stageText = (TextView) findViewById(R.id.house_perpay_stage);
-		rateText = (TextView) findViewById(R.id.house_perpay_rate);
-		discountText = (TextView) findViewById(R.id.house_perpay_discount);
+		havePayInterestText = (TextView) findViewById(R.id.house_perpay_stage);
+		monthPayText = (TextView) findViewById(R.id.house_perpay_rate);
+		oldReduceText = (TextView) findViewById(R.id.house_perpay_discount);
 		oldPayDayText = (TextView) findViewById(R.id.old_pay_time);
 		nextPayText = (TextView) findViewById(R.id.next_month_pay);
 		newReduceText = (TextView) findViewById(R.id.new_month_reduce);
@@ -72,9 +72,9 @@ public class HousePrepayResultActivity extends BaseActivity implements
 		// Each number is turned into a string before formatMoney and is shown with no further
 		// checks.
 		totalPayText.setText(CommonUtils.formatMoney(data.getHavePaySum() + ""));
-		stageText.setText(CommonUtils.formatMoney(data.getHavePayInterest() + ""));
-		rateText.setText(CommonUtils.formatMoney(data.getMonthPerpay() + ""));
-		discountText.setText(CommonUtils.formatMoney(data.getOldMonthReduce() + ""));
+		havePayInterestText.setText(CommonUtils.formatMoney(data.getHavePayInterest() + ""));
+		monthPayText.setText(CommonUtils.formatMoney(data.getMonthPerpay() + ""));
+		oldReduceText.setText(CommonUtils.formatMoney(data.getOldMonthReduce() + ""));
 		oldPayDayText.setText(data.getOldMonthDay() );
 		nextPayText.setText(CommonUtils.formatMoney(data.getNextNeedPay() + ""));
 		newReduceText.setText(CommonUtils.formatMoney(data.getNewMonthReduce() + ""));
@@ -164,7 +164,7 @@ public class HousePrepayResultActivity extends BaseActivity implements
 			// Sets a white background so areas that would be transparent show white in the
 			// picture.
 			scrollView.getChildAt(i).setBackgroundColor(
-					Color.parseColor("#ffffff"));
+					Color.WHITE);
 		}
 		Bitmap bitmap = Bitmap.createBitmap(scrollView.getWidth(), height,
 				Bitmap.Config.RGB_565);
