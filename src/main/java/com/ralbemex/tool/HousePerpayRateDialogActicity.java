@@ -9,7 +9,6 @@ import android.widget.ListView;
 import com.ralbemex.fenqi.R;
 import com.ralbemex.ui.CaiyiSwitchTitle;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -20,7 +19,7 @@ public class HousePerpayRateDialogActicity extends Activity implements View.OnCl
 {
 	ListView rateList;
 	ArrayAdapter<String> rateAdapter;
-	int selectedIndex;
+	int selectedTab;
 	static final String[] commercialRateNames=new String[]{"自定义输入利率","15年10月基准利率",
 																		"15年8月基准利率","15年6月基准利率",
 																		"15年5月基准利率","15年3月基准利率",
@@ -46,8 +45,6 @@ public class HousePerpayRateDialogActicity extends Activity implements View.OnCl
 	 */
 	static OnRateSelectedListener callback;
 	private static final String[] loanTypeNames=new String[]{"商业贷款","公积金贷款"};
-	private static ArrayList<String> commercialRateItems;
-	private static ArrayList<String> fundRateItems;
 	private CaiyiSwitchTitle tabTitle;
 	List<String> rateItems;
 	
@@ -55,12 +52,8 @@ public class HousePerpayRateDialogActicity extends Activity implements View.OnCl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(View.inflate(this,R.layout.activity_rate_dialog, null));
-		commercialRateItems=new ArrayList<String>();
-		fundRateItems=new ArrayList<String>();
 		rateList=(ListView)findViewById(R.id.list_dialog_list);
-		rateItems=new ArrayList<String>();
-		// Replaces the list created above with a fixed-size view of the array; it can't be added
-		// to or removed from.
+		// A fixed-size view of the array; it can't be added to or removed from.
 		rateItems=Arrays.asList(commercialRateNames);
 		rateAdapter=new ArrayAdapter<String>(this, R.layout.list_dialog_item, rateItems);
 		rateList.setAdapter(rateAdapter);
@@ -80,7 +73,7 @@ public class HousePerpayRateDialogActicity extends Activity implements View.OnCl
 	public void onClick(View v) {
 		switch (v.getId()) {
         case R.id.list_dialog_cancle:
-            HousePerpayRateDialogActicity.this.finish();
+            finish();
             break;
 		}
 	}

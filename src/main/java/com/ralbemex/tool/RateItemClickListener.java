@@ -13,7 +13,7 @@ public class RateItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Float[] rates = activity.selectedIndex == 0 ? HousePerpayRateDialogActicity.commercialRates
+		Float[] rates = activity.selectedTab == 0 ? HousePerpayRateDialogActicity.commercialRates
 				: HousePerpayRateDialogActicity.fundRates;
 		HousePerpayRateDialogActicity.callback.onRateSelected(position, activity.rateItems,
 				rates[position]);

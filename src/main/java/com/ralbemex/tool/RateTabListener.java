@@ -20,7 +20,7 @@ public class RateTabListener implements CaiyiSwitchTitle.OnTabSelectedListener {
 
 	@Override
 	public void onTabSelected(int index) {
-		activity.selectedIndex = index;
+		activity.selectedTab = index;
 		activity.rateItems = Arrays.asList(index == 0 ? HousePerpayRateDialogActicity.commercialRateNames
 				: HousePerpayRateDialogActicity.fundRateNames);
 		activity.rateAdapter = new ArrayAdapter<String>(activity, R.layout.list_dialog_item,
