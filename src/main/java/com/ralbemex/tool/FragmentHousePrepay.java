@@ -480,8 +480,8 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
             float advanceAmount, boolean shortenTerm, int perpayMonthIndex) {
         rate = rate * discount;
         double monthPerpayX = loanMoney * rate * 0.01
-                * Math.pow(1 + 0.01 * rate, Float.valueOf(stageMonth))
-                / (Math.pow(1 + 0.01 * rate, Float.valueOf(stageMonth)) - 1);
+                * Math.pow(1 + 0.01 * rate, stageMonth)
+                / (Math.pow(1 + 0.01 * rate, stageMonth) - 1);
         Log.i("houseloan_calculate", "本息 部分还款 计算");
         // Principal still owed after this month's installment and the prepayment.
         double restMoney = loanMoney - remainingBalance(loanMoney, stageMonth, rate, month + 1)
@@ -552,22 +552,22 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
         Log.i("houseloan_calculate", "本息 一次还清 计算");
         // 每月还款额
         double monthPerpayX = loanMoney * rate * 0.01
-                * Math.pow(1 + 0.01 * rate, Float.valueOf(stageMonth))
-                / (Math.pow(1 + 0.01 * rate, Float.valueOf(stageMonth)) - 1);
+                * Math.pow(1 + 0.01 * rate, stageMonth)
+                / (Math.pow(1 + 0.01 * rate, stageMonth) - 1);
         // Uses the same (1+r)^n − 1 denominator as the payment formula, so stageMonth must be the
         // full original term, not the months still remaining.
         double restMoneySum = remainingBalance(loanMoney, stageMonth, rate, month);
         // Principal portion of the installment paid in month month+1, P·r·(1+r)^month / ((1+r)^n −
         // 1). The same denominator as above applies.
         double benjinXMonth = loanMoney * rate * 0.01
-                * Math.pow(1 + 0.01 * rate, Float.valueOf(month))
-                / (Math.pow(1 + 0.01 * rate, Float.valueOf(stageMonth)) - 1);
+                * Math.pow(1 + 0.01 * rate, month)
+                / (Math.pow(1 + 0.01 * rate, stageMonth) - 1);
         // The first term is n × monthly payment, i.e. the total repaid over the full term. From it
         // the method subtracts the principal and the month+1 installments paid, then adds the
         // remainingBalance value evaluated at month + 1.
         double saveInterest = stageMonth * loanMoney * rate * 0.01
-                * Math.pow(1 + 0.01 * rate, Float.valueOf(stageMonth))
-                / (Math.pow(1 + 0.01 * rate, Float.valueOf(stageMonth)) - 1) - loanMoney - (month + 1)
+                * Math.pow(1 + 0.01 * rate, stageMonth)
+                / (Math.pow(1 + 0.01 * rate, stageMonth) - 1) - loanMoney - (month + 1)
                 * monthPerpayX
                 + remainingBalance(loanMoney, stageMonth, rate, month + 1);
         // Total paid so far is the installment times the elapsed months; it is 0 when prepaying in
@@ -599,8 +599,8 @@ public class FragmentHousePrepay extends Fragment implements View.OnClickListene
      */
     private double remainingBalance(final float loanMoney,
                                     int stageMonth, final double rate, final int month) {
-        return (loanMoney * Math.pow(1 + 0.01 * rate, Float.valueOf(month)) - loanMoney)
-                / (Math.pow(1 + 0.01 * rate, Float.valueOf(stageMonth)) - 1);
+        return (loanMoney * Math.pow(1 + 0.01 * rate, month) - loanMoney)
+                / (Math.pow(1 + 0.01 * rate, stageMonth) - 1);
     }
 
     private float discount;
